@@ -117,7 +117,7 @@ public class InterstitialAdLoader extends BaseAdLoader
             public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 if (callback != null)
                     callback.onReceiveValue(AdResult.CLICK);
-                AdTracker.trackInterstitialEvent(context, placementId, AdTracker.InterstitialEventType.onAdShown);
+                AdTracker.trackInterstitialEvent(context, placementId, AdTracker.InterstitialEventType.onAdClicked);
             }
 
         });

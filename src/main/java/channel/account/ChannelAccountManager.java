@@ -68,9 +68,9 @@ public class ChannelAccountManager {
         // TextUtils.isEmpty treats null and "" alike, so a missing account or password requests
         // login. A connection check is requested only when both are present.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(uid)) {
-            eventBus.pgmUBC(new ClientRequest(ClientRequest.RequestType.ClientRequestLogin));
+            eventBus.post(new ClientRequest(ClientRequest.RequestType.ClientRequestLogin));
         }else {
-            eventBus.pgmUBC(new ClientRequest(ClientRequest.RequestType.ClientRequestCheckConnection));
+            eventBus.post(new ClientRequest(ClientRequest.RequestType.ClientRequestCheckConnection));
         }
 
     }
@@ -103,7 +103,7 @@ public class ChannelAccountManager {
     }
 
     public void logoff(){
-        eventBus.pgmUBC(new ClientRequest(ClientRequest.RequestType.ClientRequestLogoff));
+        eventBus.post(new ClientRequest(ClientRequest.RequestType.ClientRequestLogoff));
     }
 
     public int getChannelId() {

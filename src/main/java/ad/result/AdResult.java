@@ -1,0 +1,5 @@
+package ad.result;
+
+public enum AdResult {
+    SUCC, CLOSE, ERROR, SHOW, CLICK
+}
