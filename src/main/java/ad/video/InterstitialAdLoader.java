@@ -105,8 +105,10 @@ public class InterstitialAdLoader extends BaseAdLoader
                 Log.info("InterVideo onAdClosed");
                 if (callback != null)
                     callback.onReceiveValue(AdResult.CLOSE);
-                // Reloads from the first unit with no callback. CLOSE is sent before the reload
-                // starts.
+                callback = null;
+                // Releases the closed ad and reloads from the first unit with no callback. CLOSE is
+                // sent before the reload starts.
+                destroy();
                 loadAtIndex(0, null);
 
                 AdConfig.adClosed = true;
@@ -142,8 +144,8 @@ public class InterstitialAdLoader extends BaseAdLoader
     }
 
     /**
-     * Releases the held ad and stops pending retries. It also runs before a newly loaded ad
-     * replaces the held one.
+     * Releases the held ad and stops pending retries. It also runs on close and before a newly
+     * loaded ad replaces the held one.
      */
     public void destroy()
     {

@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 /**
  * Listens for one load attempt. A null ad or a load error schedules a retry of the next unit after
- * 1000 ms on the loader's timer.
+ * 1000 ms on the loader's timer, unless a success or destroy has dropped it.
  */
 class InterstitialLoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener
 {
@@ -37,7 +37,8 @@ class InterstitialLoadListener implements MMAdFullScreenInterstitial.FullScreenI
                 callback.onReceiveValue(null);
         }
         else {
-            loader.retryTimer.schedule(new InterstitialEmptyAdRetryTask (this), 1000);
+            if (loader.retryTimer != null)
+                loader.retryTimer.schedule(new InterstitialEmptyAdRetryTask (this), 1000);
         }
     }
 
@@ -45,6 +46,7 @@ class InterstitialLoadListener implements MMAdFullScreenInterstitial.FullScreenI
     public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError)
     {
         Log.error(String.format("InterVideo onAdLoadFailed errorCode = %d, errorMsg = %s", mmAdError.errorCode, mmAdError.errorMessage));
-        loader.retryTimer.schedule(new InterstitialErrorRetryTask (this), 1000);
+        if (loader.retryTimer != null)
+            loader.retryTimer.schedule(new InterstitialErrorRetryTask (this), 1000);
     }
 };

@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 /**
  * Listens for one load attempt. A null ad or a load error schedules a retry of the next unit one
- * second later on the loader's timer.
+ * second later on the loader's timer, unless a success or destroy has dropped it.
  */
 class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener
 {
@@ -38,7 +38,8 @@ class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener
         }
         else {
             Log.error ("RewardVideoAd onRewardVideoAdLoaded error no ad");
-            loader.retryTimer.schedule(new EmptyAdRetryTask(this), 1000);
+            if (loader.retryTimer != null)
+                loader.retryTimer.schedule(new EmptyAdRetryTask(this), 1000);
         }
     }
 
@@ -46,6 +47,7 @@ class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener
     public void onRewardVideoAdLoadError(MMAdError mmAdError)
     {
         Log.error(String.format("RewardVideoAd onAdLoadFailed errorCode = %d, errorMsg = %s", mmAdError.errorCode, mmAdError.errorMessage));
-        loader.retryTimer.schedule(new ErrorRetryTask(this), 1000);
+        if (loader.retryTimer != null)
+            loader.retryTimer.schedule(new ErrorRetryTask(this), 1000);
     }
 };

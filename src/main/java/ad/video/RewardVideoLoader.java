@@ -29,7 +29,8 @@ public class RewardVideoLoader extends BaseAdLoader
     MMRewardVideoAd rewardVideoAd = null;
     private MMAdConfig adConfig = null;
     /**
-     * Set only by the SDK's reward event and read on close to choose between SUCC and CLOSE.
+     * Cleared by each show, set by the SDK's reward event and read on close to choose between SUCC
+     * and CLOSE.
      */
     private boolean rewarded = false;
 
@@ -62,7 +63,7 @@ public class RewardVideoLoader extends BaseAdLoader
             if (callback != null)
                 callback.onReceiveValue(AdResult.ERROR);
 
-            if (videoIdx >= AdConfig.videoUnits.size())
+            if (callback != null && videoIdx >= AdConfig.videoUnits.size())
                 Toast.show(context, "奖励视频加载失败，请稍后再试...");
             return;
         }
@@ -95,6 +96,7 @@ public class RewardVideoLoader extends BaseAdLoader
 
     private void showAd()
     {
+        rewarded = false;
         rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
@@ -135,10 +137,12 @@ public class RewardVideoLoader extends BaseAdLoader
                 // SUCC only when a valid reward arrived before the close.
                 if (callback != null)
                     callback.onReceiveValue(rewarded ? AdResult.SUCC : AdResult.CLOSE);
+                callback = null;
 
                 AdConfig.adClosed = true;
-                // Starts preloading the next ad from the first unit with no callback, so the next
-                // show is ready.
+                // Releases the closed ad and preloads the next from the first unit with no callback,
+                // so the next show is ready.
+                destroy();
                 loadAtIndex(0, null);
                 AdTracker.trackRewardEvent(context, placementId, AdTracker.AdEventType.onAdClosed);
             }
@@ -172,8 +176,8 @@ public class RewardVideoLoader extends BaseAdLoader
     }
 
     /**
-     * Releases the held ad and stops pending retries. It also runs before a newly loaded ad
-     * replaces the old one.
+     * Releases the held ad and stops pending retries. It also runs on close and before a newly
+     * loaded ad replaces the old one.
      */
     public void destroy()
     {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import ad.result.AdResult;
 import app.ads.config.AdConfig;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
@@ -63,6 +65,8 @@ public class AdLoaderTest {
         RewardVideoLoader reward = new RewardVideoLoader(activity);
         idle();
         reward.show(results::add);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull(reward.rewardVideoAd);
         idle();
         assertEquals(Arrays.asList(AdResult.SHOW, AdResult.SUCC), results);
         assertTrue(AdConfig.adClosed);
@@ -72,10 +76,41 @@ public class AdLoaderTest {
         AdConfig.adClosed = false;
         InterstitialAdLoader interstitial = new InterstitialAdLoader(activity);
         interstitial.show(results::add);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull(interstitial.interstitialAd);
         idle();
         assertEquals(Arrays.asList(AdResult.SHOW, AdResult.CLOSE), results);
         assertTrue(AdConfig.adClosed);
         assertNotNull(interstitial.interstitialAd);
+    }
+
+    @Test
+    public void aLaterAdClosedBeforeItsRewardGivesClose() throws ReflectiveOperationException {
+        RewardVideoLoader reward = new RewardVideoLoader(activity);
+        reward.show(results::add);
+        idle();
+        results.clear();
+        reward.show(results::add);
+        Field listener = MMRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((MMRewardVideoAd.RewardVideoAdInteractionListener) listener.get(reward.rewardVideoAd)).onAdClosed(reward.rewardVideoAd);
+        assertEquals(Arrays.asList(AdResult.CLOSE), results);
+    }
+
+    @Test
+    public void aLoadFailingAfterAnotherSucceededEndsItsChain() {
+        InterstitialAdLoader interstitial = new InterstitialAdLoader(activity);
+        interstitial.show(results::add);
+        RewardVideoLoader reward = new RewardVideoLoader(activity);
+        interstitial.show(results::add);
+        reward.show(results::add);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        goOffline();
+        idle();
+        assertNotNull(reward.rewardVideoAd);
+        assertEquals(Arrays.asList(AdResult.ERROR), results);
     }
 
     @Test
