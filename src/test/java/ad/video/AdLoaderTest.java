@@ -47,6 +47,10 @@ public class AdLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void runOneTask() {
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
     private void goOffline() {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -65,7 +69,7 @@ public class AdLoaderTest {
         RewardVideoLoader reward = new RewardVideoLoader(activity);
         idle();
         reward.show(results::add);
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        runOneTask();
         assertNull(reward.rewardVideoAd);
         idle();
         assertEquals(Arrays.asList(AdResult.SHOW, AdResult.SUCC), results);
@@ -76,8 +80,8 @@ public class AdLoaderTest {
         AdConfig.adClosed = false;
         InterstitialAdLoader interstitial = new InterstitialAdLoader(activity);
         interstitial.show(results::add);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        runOneTask();
+        runOneTask();
         assertNull(interstitial.interstitialAd);
         idle();
         assertEquals(Arrays.asList(AdResult.SHOW, AdResult.CLOSE), results);
@@ -105,8 +109,8 @@ public class AdLoaderTest {
         RewardVideoLoader reward = new RewardVideoLoader(activity);
         interstitial.show(results::add);
         reward.show(results::add);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        runOneTask();
+        runOneTask();
         goOffline();
         idle();
         assertNotNull(reward.rewardVideoAd);
