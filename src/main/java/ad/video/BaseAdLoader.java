@@ -7,8 +7,6 @@ import android.webkit.ValueCallback;
 
 import com.hs.utils.DeviceUtil;
 
-import java.util.HashMap;
-
 import ad.result.AdResult;
 
 /**
@@ -23,7 +21,6 @@ public class BaseAdLoader {
 
     public BaseAdLoader(Context c)
     {
-        new HashMap<>();
         context = c;
         DeviceUtil.init(context);
         DeviceUtil.setup(context);
