@@ -15,7 +15,7 @@ class ConnectionMonitorStarter implements Runnable {
 
     @Override
     public void run() {
-        ((ConnectionManager)this.monitor.connectionManager).prepare();
+        this.monitor.connectionManager.prepare();
         this.monitor.networkReceiver = this.monitor.new NetworkReceiver();
         this.monitor.screenReceiver = this.monitor.new ScreenReceiver();
         // State is initialised before the receiver is registered, so a broadcast delivered on

@@ -11,7 +11,6 @@ class HeartbeatReporter implements HeartbeatCallback {
     final LinkService service;
 
     HeartbeatReporter(LinkService linkService) {
-        super();
         this.service = linkService;
     }
 
