@@ -9,9 +9,9 @@ class EmptyAdRetryTask extends TimerTask
 {
     final RewardVideoLoadListener listener;
 
-    EmptyAdRetryTask (RewardVideoLoadListener loader)
+    EmptyAdRetryTask (RewardVideoLoadListener listener)
     {
-        listener = loader;
+        this.listener = listener;
     }
     @Override
     public void run()

@@ -9,9 +9,9 @@ class ErrorRetryTask extends TimerTask
 {
     final RewardVideoLoadListener listener;
 
-    ErrorRetryTask (RewardVideoLoadListener loader)
+    ErrorRetryTask (RewardVideoLoadListener listener)
     {
-        listener = loader;
+        this.listener = listener;
     }
     @Override
     public void run()

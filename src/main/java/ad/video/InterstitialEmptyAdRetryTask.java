@@ -9,9 +9,9 @@ class InterstitialEmptyAdRetryTask extends TimerTask
 {
     final InterstitialLoadListener listener;
 
-    InterstitialEmptyAdRetryTask (InterstitialLoadListener loader)
+    InterstitialEmptyAdRetryTask (InterstitialLoadListener listener)
     {
-        listener = loader;
+        this.listener = listener;
     }
     @Override
     public void run()

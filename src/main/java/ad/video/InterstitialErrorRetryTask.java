@@ -9,9 +9,9 @@ class InterstitialErrorRetryTask extends TimerTask
 {
     final InterstitialLoadListener listener;
 
-    InterstitialErrorRetryTask (InterstitialLoadListener loader)
+    InterstitialErrorRetryTask (InterstitialLoadListener listener)
     {
-        listener = loader;
+        this.listener = listener;
     }
     @Override
     public void run()
